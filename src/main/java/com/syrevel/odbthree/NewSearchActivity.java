@@ -129,6 +129,10 @@ public class NewSearchActivity extends Activity {
 		keyword = (EditText) findViewById(R.id.phone);
 		String phone = keyword.getText().toString();
 		Log.e("mpcode aur suburb aur query",mun+"-"+suburb+"-"+query);
+		if ((query + snum + sname + suburb + phone).isEmpty()) {
+			incorrectSearch();
+			return;
+		}
 		// Empty fields are passed as empty strings. The keys must match what SearchActivity reads.
 		Intent intent = new Intent(getApplicationContext(),SearchActivity.class);
 		intent.putExtra("mun", mun);

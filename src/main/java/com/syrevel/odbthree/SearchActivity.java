@@ -40,6 +40,8 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 	private Boolean fetching = false;
 
     private int pageno = 1;
+    // how many records the service holds for this search (its totalResultCount)
+    private int total = 0;
     
 	//api url
 	private static String KEY_STATUS = "totalResultCount";
@@ -81,6 +83,7 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 
 		// Hashmap for ListView
 		productsList = new ArrayList<HashMap<String, String>>();
+		pageno = 1;
 		userFunctions = new UserFunctions();
 
 		
@@ -197,6 +200,8 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 
 			// getting JSON string from URL
 			JSONObject json = jsonParser.getJSONFromUrl(searchURL, params);
+			// 0 when the request failed, so that scrolling asks for no more pages
+			total = json.optInt(KEY_STATUS);
 			
 			try {
 				// checking for errors
@@ -296,7 +301,9 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 					
 		// updating listview
 					
+					int shown = myList.getFirstVisiblePosition();
 					myList.setAdapter(adapter);
+					myList.setSelection(shown);
 
 				}
 			});
@@ -320,6 +327,12 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
 		        int visibleItemCount, int totalItemCount) {
+			// the last row is in view: fetch the next page while the service holds more
+			if (!fetching && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+					&& productsList.size() < total) {
+				fetching = true;
+				new SearchSurname().execute();
+			}
 		}
 
 		@Override

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.syrevel.odbthree.library.DatabaseHandler;
@@ -34,6 +36,19 @@ public class LoginTest extends JobTest {
 		user.close();
 		assertEquals(DashboardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void noNetworkShowsNoNetworkConnection() {
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		LoginActivity login = logIn("secret1");
+		assertEquals("No Network Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void userFunctionsLoginUserAnswersFromService() throws Exception {
+		assertEquals("1001", new UserFunctions().loginUser("ann", "secret1", "vic").getString("userId"));
 	}
 
 	@Test
