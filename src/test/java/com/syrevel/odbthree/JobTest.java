@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syrevel.odbthree.library.DatabaseHandler;
 import com.syrevel.odbthree.library.JSONParser;
@@ -64,5 +68,23 @@ public abstract class JobTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Types the suburb into the search form and taps Search: 12 records, pages of 10. */
+	Intent searchCarlton() {
+		storeUser();
+		NewSearchActivity form = start(NewSearchActivity.class, null);
+		((EditText) form.findViewById(R.id.suburb)).setText("Carlton");
+		form.findViewById(R.id.btnSearch).performClick();
+		return shadowOf(form).getNextStartedActivity();
+	}
+
+	/** Taps a row of the list. */
+	static void tap(ListView list, int row) {
+		shadowOf(list).performItemClick(row);
 	}
 }

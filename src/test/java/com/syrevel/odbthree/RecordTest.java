@@ -1,7 +1,5 @@
 package com.syrevel.odbthree;
 
-import static com.syrevel.odbthree.SearchTest.tap;
-import static com.syrevel.odbthree.SearchTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +22,8 @@ public class RecordTest extends JobTest {
 	private final UserFunctions userFunctions = new UserFunctions();
 
 	@Before
-	public void searchCarlton() {
-		start(SearchActivity.class, new SearchTest().searchCarlton());
+	public void searchFirst() {
+		start(SearchActivity.class, searchCarlton());
 	}
 
 	private ResultInfoActivity open(String resid) {

@@ -9,31 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class SearchTest extends JobTest {
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** Types the suburb into the search form and taps Search: 12 records, pages of 10. */
-	Intent searchCarlton() {
-		storeUser();
-		NewSearchActivity form = start(NewSearchActivity.class, null);
-		((EditText) form.findViewById(R.id.suburb)).setText("Carlton");
-		form.findViewById(R.id.btnSearch).performClick();
-		return shadowOf(form).getNextStartedActivity();
-	}
-
-	/** Taps a row of the list. */
-	static void tap(ListView list, int row) {
-		shadowOf(list).performItemClick(row);
-	}
 
 	@Test
 	public void formLoadsPostCodesAndRefusesEmptySearch() {
