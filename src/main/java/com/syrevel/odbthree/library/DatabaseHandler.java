@@ -72,9 +72,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return rows;
 	}
 
-	private String first(String sql, String column, String... args) {
+	/** The first row of a query; empty when there is none. */
+	private HashMap<String, String> one(String sql, String... args) {
 		ArrayList<HashMap<String, String>> rows = rows(sql, args);
-		return rows.isEmpty() ? null : rows.get(0).get(column);
+		return rows.isEmpty() ? new HashMap<String, String>() : rows.get(0);
+	}
+
+	private String first(String sql, String column, String... args) {
+		return one(sql, args).get(column);
 	}
 
 	public void addUser(String username, String password, String state, String uid, String created_at) {
@@ -100,8 +105,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public HashMap<String, String> getUnamePwdState() {
-		ArrayList<HashMap<String, String>> rows = rows("SELECT username, password, state FROM login");
-		return rows.isEmpty() ? new HashMap<String, String>() : rows.get(0);
+		return one("SELECT username, password, state FROM login");
 	}
 
 	/** Logout: the stored user goes; searches, bookmarks and notes stay. */
@@ -157,8 +161,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	/** The latest stored fields of a record; empty when it isn't stored. */
 	public HashMap<String, String> getinfo(String resid) {
-		ArrayList<HashMap<String, String>> rows = rows("SELECT * FROM results WHERE rid = ? ORDER BY rowid DESC LIMIT 1", resid);
-		return rows.isEmpty() ? new HashMap<String, String>() : rows.get(0);
+		return one("SELECT * FROM results WHERE rid = ? ORDER BY rowid DESC LIMIT 1", resid);
 	}
 
 	public boolean addbm(String uid, String rid) {
