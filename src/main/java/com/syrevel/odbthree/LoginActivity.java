@@ -43,7 +43,7 @@ public class LoginActivity extends Activity {
 	JSONParser jsonParser = new JSONParser();
 
 	// Login Service URL
-	private static String loginURL = "http://ws2.service.example/odbappsrv.asmx/LoginJson";
+	private static String loginURL = "https://ws2.service.example/odbappsrv.asmx/LoginJson";
 	UserFunctions userFunction = new UserFunctions();
 
 	@Override
@@ -157,7 +157,10 @@ public class LoginActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					loginFailed = true;
 				}
+			} else {
+				loginFailed = true;
 			}
 			return null;
 		}

@@ -112,10 +112,9 @@ public class NewSearchActivity extends Activity {
 	    String mun, pcode;
 	    Spinner dropdown = (Spinner)findViewById(R.id.spinner1);
 	    // mun and pcode both take the selected spinner item, so the two extras carry the same
-	    // string. With an empty spinner, getSelectedItem() is null and String.valueOf turns it
-	    // into "null".
-	    mun = String.valueOf(dropdown.getSelectedItem());
-    	pcode = String.valueOf(dropdown.getSelectedItem());
+	    // string. With an empty spinner, getSelectedItem() is null and both are empty.
+	    mun = dropdown.getSelectedItem() == null ? "" : String.valueOf(dropdown.getSelectedItem());
+    	pcode = dropdown.getSelectedItem() == null ? "" : String.valueOf(dropdown.getSelectedItem());
 		// The keyword field is reused for each input. After this method it points at the phone
 		// field.
 		keyword = (EditText) findViewById(R.id.surname);
@@ -234,7 +233,7 @@ public class NewSearchActivity extends Activity {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
            String url = "";
             // getting JSON Object
-            url = "http://ws2.records-service.example/odbappsrv.asmx/GetPcodeJson";
+            url = "https://ws2.records-service.example/odbappsrv.asmx/GetPcodeJson";
             JSONObject json = jsonParser.getJSONFromUrl(url, params);
           try {
         	  JSONArray jarray = json.getJSONArray("results");
@@ -259,8 +258,9 @@ public class NewSearchActivity extends Activity {
         	  
           } catch (JSONException e) {
               e.printStackTrace();
+              resp = null;
           }
-            // The result is ignored; onPostExecute only dismisses the dialog.
+            // The result is ignored; onPostExecute dismisses the dialog and tells when resp is null.
             return null;
         }
  
@@ -272,6 +272,12 @@ public class NewSearchActivity extends Activity {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog once done
             pDialog.dismiss();
+            if (resp == null) {
+                new AlertDialog.Builder(NewSearchActivity.this)
+                .setTitle("No Post Codes")
+                .setMessage("The post codes could not be loaded.")
+                .setIcon(android.R.drawable.ic_dialog_alert).show();
+            }
         }
  
     }

@@ -45,7 +45,7 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
     
 	//api url
 	private static String KEY_STATUS = "totalResultCount";
-	private static String searchURL = "http://ws2.dataservice.example/appsrv.asmx/SearchResultsJson";
+	private static String searchURL = "https://ws2.dataservice.example/appsrv.asmx/SearchResultsJson";
 
 	// JSON Node names
 	private static final String TAG_PRODUCTS = "results";
@@ -143,6 +143,8 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 	 * Background Async Task to Load all product by making HTTP Request
 	 * */
 	class SearchSurname extends AsyncTask<String, String, String> {
+		// the service's answer lacked a field or could not be read
+		boolean failed = false;
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -270,6 +272,7 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 	
 			return null;
@@ -282,6 +285,12 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog after getting all products
 			pDialog.dismiss();
+			if (failed) {
+				new AlertDialog.Builder(SearchActivity.this)
+				.setTitle("Search Failed")
+				.setMessage("The records could not be loaded.")
+				.setIcon(android.R.drawable.ic_dialog_alert).show();
+			}
 			pageno++;
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
