@@ -301,8 +301,9 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 					 * */
 					ListView myList=(ListView)findViewById(android.R.id.list);
 
+					 // a copy: the next page is added to productsList off the UI thread
 					 ListAdapter adapter = new SimpleAdapter(
-							getApplicationContext(), productsList,
+							getApplicationContext(), new ArrayList<HashMap<String, String>>(productsList),
 							R.layout.search_row, 
                             new String[] {TAG_SNUM, TAG_PHONE, TAG_UNUM, TAG_RESID}, 
 						    new int[] {R.id.StreetNum, R.id.Phone, R.id.UnitNo, R.id.ResId});
