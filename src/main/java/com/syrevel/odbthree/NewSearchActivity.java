@@ -45,10 +45,10 @@ public class NewSearchActivity extends Activity {
 	JSONArray products = null;
 	boolean authed;
 	/**
-	 * Written on the background thread in LoginUser and read on the UI thread. It stays null until
+	 * Written on the background thread in FetchPostCodes and read on the UI thread. It stays null until
 	 * a fetch parses successfully.
 	 */
-	String resp[];
+	String pcodes[];
 	private String state = "";
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class NewSearchActivity extends Activity {
 				// still calls StartSearch.
 				if (isNetworkAvailable()) {
 				// load the post codes in the background
-				new LoginUser().execute();
+				new FetchPostCodes().execute();
 		        btnSearch = (Button) findViewById(R.id.btnSearch);
 		        
 		        // button click event
@@ -100,10 +100,10 @@ public class NewSearchActivity extends Activity {
 	    return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
  
- private void fetchSearchOptions(){
+ private void fillPostCodes(){
      Spinner dropdown = (Spinner)findViewById(R.id.spinner1);
-     // Called only after doInBackground has assigned resp. Passing a null array here would throw.
-     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, resp);
+     // Called only after doInBackground has assigned pcodes. Passing a null array here would throw.
+     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, pcodes);
   
      dropdown.setAdapter(adapter);
  }
@@ -208,9 +208,9 @@ public class NewSearchActivity extends Activity {
 	}	
 	
 	/**
-	 * LoginUser fetches the post code list while a blocking progress dialog is shown.
+	 * FetchPostCodes fetches the post code list while a blocking progress dialog is shown.
 	 */
-	class LoginUser extends AsyncTask<String, String, String> {
+	class FetchPostCodes extends AsyncTask<String, String, String> {
         /** 
          * Before starting background thread
          * Show Progress Bar Dialog
@@ -237,13 +237,13 @@ public class NewSearchActivity extends Activity {
             JSONObject json = jsonParser.getJSONFromUrl(url, params);
           try {
         	  JSONArray jarray = json.getJSONArray("results");
-        	  // resp holds one "Pcode" per result, in server order. If a JSONException is thrown,
+        	  // pcodes holds one "Pcode" per result, in server order. If a JSONException is thrown,
         	  // the spinner is never filled.
-        	  resp = new String[jarray.length()];
+        	  pcodes = new String[jarray.length()];
         	  for (int i = 0; i < jarray.length(); i++) {
         		  JSONObject json_data = jarray.getJSONObject(i);
                                        
-        	  resp[i] = json_data.getString("Pcode");
+        	  pcodes[i] = json_data.getString("Pcode");
               }
         	  
         	  // doInBackground runs off the UI thread, so the spinner must be set through
@@ -252,15 +252,15 @@ public class NewSearchActivity extends Activity {
  			    @Override
  			    public void run() {
  			    	// fill the post code spinner
- 			    	fetchSearchOptions();
+ 			    	fillPostCodes();
  			    }
  			});
         	  
           } catch (JSONException e) {
               e.printStackTrace();
-              resp = null;
+              pcodes = null;
           }
-            // The result is ignored; onPostExecute dismisses the dialog and tells when resp is null.
+            // The result is ignored; onPostExecute dismisses the dialog and tells when pcodes is null.
             return null;
         }
  
@@ -272,7 +272,7 @@ public class NewSearchActivity extends Activity {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog once done
             pDialog.dismiss();
-            if (resp == null) {
+            if (pcodes == null) {
                 new AlertDialog.Builder(NewSearchActivity.this)
                 .setTitle("No Post Codes")
                 .setMessage("The post codes could not be loaded.")
