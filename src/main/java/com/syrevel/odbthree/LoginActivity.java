@@ -126,11 +126,11 @@ public class LoginActivity extends Activity {
 			if (json.has(KEY_STATUS)) {
 				try {
 					
-					String resVic = json.getString(KEY_STATUS);
-					Log.e("response from site", resVic);
+					String status = json.getString(KEY_STATUS);
+					Log.e("response from site", status);
 					if (json.getString(KEY_STATUS).equals("success")) {
 
-						Log.e("success", resVic);
+						Log.e("success", status);
 						DatabaseHandler db = DatabaseHandler.getInstance(getApplicationContext());
 
 						String json_user = json.getString("userId");

@@ -44,7 +44,7 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
     private int total = 0;
     
 	//api url
-	private static String KEY_STATUS = "totalResultCount";
+	private static String KEY_TOTAL = "totalResultCount";
 	private static String searchURL = "https://ws2.dataservice.example/appsrv.asmx/SearchResultsJson";
 
 	// JSON Node names
@@ -203,11 +203,11 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 			// getting JSON string from URL
 			JSONObject json = jsonParser.getJSONFromUrl(searchURL, params);
 			// 0 when the request failed, so that scrolling asks for no more pages
-			total = json.optInt(KEY_STATUS);
+			total = json.optInt(KEY_TOTAL);
 			
 			try {
 				// checking for errors
-				if (json.getString(KEY_STATUS) != null) {
+				if (json.getString(KEY_TOTAL) != null) {
 					
 					Boolean addr = userFunctions.addSearch(getApplicationContext(), query, qsname, qsnum, qsuburb, qphone, 1);
 					if (addr){
@@ -215,7 +215,7 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 						sq = userFunctions.checkSearch(getApplicationContext(), query, qsname, qsnum, qsuburb, qphone, 1);
 					}
 					
-					String res = json.getString(KEY_STATUS);
+					String res = json.getString(KEY_TOTAL);
 					
 					Log.e("response from msite",  res);
 					// Successful get response

@@ -71,8 +71,8 @@ public class UserFunctions extends Activity{
 		try {
 			
 			
-			String rres = json.getString("status");
-			Log.e("response from auth site" , rres);
+			String status = json.getString("status");
+			Log.e("response from auth site" , status);
             
 		if (json.getString("status").equals("success")) {	
 			json.remove("status");
