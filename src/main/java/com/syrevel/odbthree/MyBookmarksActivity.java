@@ -42,7 +42,6 @@ public class MyBookmarksActivity extends ListActivity {
 
 			String uname = userFunctions.getUsername(getApplicationContext());
 			bmList = userFunctions.getbms(getApplicationContext(), uname); 
-			HashMap<String, String> user = new HashMap<String, String>();
 			ArrayList<HashMap<String, String>> bm_recs = new ArrayList<HashMap<String, String>>();
 
 			// collect the info of each bookmarked record

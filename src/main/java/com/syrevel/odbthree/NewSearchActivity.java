@@ -231,9 +231,8 @@ public class NewSearchActivity extends Activity {
         @Override
         protected String doInBackground(String... args) {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-           String url = "";
             // getting JSON Object
-            url = "https://ws2.records-service.example/odbappsrv.asmx/GetPcodeJson";
+            String url = "https://ws2.records-service.example/odbappsrv.asmx/GetPcodeJson";
             JSONObject json = jsonParser.getJSONFromUrl(url, params);
           try {
         	  JSONArray jarray = json.getJSONArray("results");

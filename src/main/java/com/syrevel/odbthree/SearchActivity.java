@@ -175,7 +175,6 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 		    Bundle extras = getIntent().getExtras();
 		    if (extras != null)
 			{
-				 extras.getString("mun");
 				 qpcode = extras.getString("pcode");
 				 query = extras.getString("query");
 				 qsnum = extras.getString("snum");
@@ -184,7 +183,6 @@ public class SearchActivity extends ListActivity implements AbsListView.OnScroll
 				 qphone = extras.getString("phone");
 			}
 		    
-		    userFunctions.getState(getApplicationContext());
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("name", query));

@@ -58,7 +58,6 @@ public class UserFunctions extends Activity{
         HashMap<String,String> resp = db.getUnamePwdState();
         String  username = resp.get("username");
         String  password = resp.get("password");
-        String  state = resp.get("state");
         
 		// Building Parameters
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -106,8 +105,7 @@ public class UserFunctions extends Activity{
 	
 	public Integer checkSearch(Context context, String name, String sname, String snum, String sub,String phone, Integer page){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		int count = db.searchExists(name, sname, snum, sub, phone, page);
-		return count;
+		return db.searchExists(name, sname, snum, sub, phone, page);
 	}
 
 	
@@ -115,100 +113,85 @@ public class UserFunctions extends Activity{
 	
 	public String getUsername(Context context){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		String name = db.getUsername();
-		return name;
+		return db.getUsername();
 		
 	}
 	
 	public String getState(Context context){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		String name = db.getState();
-		return name;
+		return db.getState();
 		
 	}
 	
 	public boolean addbm(Context context, String uid, String rid){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		boolean resp = db.addbm(uid, rid);
-		return resp;	
+		return db.addbm(uid, rid);
 	}
 	
 	public boolean removebm(Context context, String uid, String rid){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		boolean resp = db.removebm(uid, rid);
-		return resp;	
+		return db.removebm(uid, rid);
 	}
 	
 	public boolean addnote(Context context, String uid, String rid, String note){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		boolean resp = db.addnote(uid, rid, note);
-		return resp;	
+		return db.addnote(uid, rid, note);
 	}
 	
 	public boolean removenote(Context context, String uid, String rid){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		boolean resp = db.removenote(uid, rid);
-		return resp;	
+		return db.removenote(uid, rid);
 	}
 	
 	public boolean addSearch(Context context, String name, String sname, String snum, String sub,String phone, Integer page){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		boolean resp = db.addSearch(name, sname, snum, sub, phone, page);
-		return resp;
+		return db.addSearch(name, sname, snum, sub, phone, page);
 	}
 	
 	public boolean addResults(Context context, Integer sid, String resid, String mun, String unum, String sname, String snum, String sub, String pcode, String oinfo, String phone){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		boolean resp = db.addResults(sid, resid, mun, unum, sname, snum, sub, pcode, oinfo, phone);
-		return resp;
+		return db.addResults(sid, resid, mun, unum, sname, snum, sub, pcode, oinfo, phone);
 	}
 	
 	
 	public ArrayList<HashMap<String, String>> getNotes(Context context, String uid){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		ArrayList<HashMap<String, String>> resp = db.getNotes(uid);
-		return resp;
+		return db.getNotes(uid);
 	}
 
 	public String getNote(Context context, String uid, String rid){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		String resp = db.getNote(uid,rid);
-		return resp;
+		return db.getNote(uid,rid);
 	}
 
 	
 	public ArrayList<HashMap<String, String>> getResults(Context context, Integer sid){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		ArrayList<HashMap<String, String>> resp = db.getResults(sid);
-		return resp;
+		return db.getResults(sid);
 	}
 	
 	
 	public ArrayList<HashMap<String, String>> getRecents(Context context) {
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		ArrayList<HashMap<String, String>> resp = db.getRecents();
-		return resp;
+		return db.getRecents();
 		
 	}
 
 	public ArrayList<String> getbms(Context context, String uid) {
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		ArrayList<String> resp = db.getbms(uid);
-		return resp;
+		return db.getbms(uid);
 		
 	}
 
 	
 	public boolean isrecbm(Context context, String uid, String rid){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		boolean resp = db.isrecbm(uid, rid);
-		return resp;
+		return db.isrecbm(uid, rid);
 	}
 	
 	public HashMap<String, String> getinfo(Context context, String resid){
 		DatabaseHandler db = DatabaseHandler.getInstance(context);
-		HashMap<String, String> resp = db.getinfo(resid);
-		return resp;
+		return db.getinfo(resid);
 	}
 	
 	/**
